@@ -237,7 +237,7 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
     public void get_music(String query) {
         spinner.setVisibility(View.VISIBLE);
         EConnectHelper connectHelper = new EConnectHelper(this);
-        connectHelper.download_data_from_link("https://api.soundcloud.com/tracks.json?client_id=" + CLIENT_ID + "&q=" + encodeParam(query) + "&limit=100");
+        connectHelper.download_data_from_link(EConnectHelper.api() + "/tracks.json?client_id=" + CLIENT_ID + "&q=" + encodeParam(query) + "&limit=100");
         dataparse.clear();
     }
 
