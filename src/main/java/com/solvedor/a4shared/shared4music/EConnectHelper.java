@@ -31,7 +31,8 @@ public class EConnectHelper {
             @Override
             public void run() {
                 try (InputStream in = new URL(link).openStream()) {
-                    final String data = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                    Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A");
+                    final String data = body.hasNext() ? body.next() : "";
                     main.post(new Runnable() {
                         @Override
                         public void run() {
