@@ -20,7 +20,6 @@ public class EConnectHelper {
         this.listener = listener;
     }
 
-    /** The tracks API's address, which the system property soundcloud.api sets. */
     public static String api() {
         return System.getProperty("soundcloud.api", "https://api.soundcloud.com");
     }

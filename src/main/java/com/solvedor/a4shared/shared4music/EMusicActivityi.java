@@ -74,12 +74,12 @@ public class EMusicActivityi extends AppCompatActivity implements EConnectHelper
             JSONArray array = new JSONArray(data);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                titles.add(obj.getString("title"));
                 urls.add(obj.getString("stream_url"));
+                titles.add(obj.getString("title"));
             }
-            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
     }
 }

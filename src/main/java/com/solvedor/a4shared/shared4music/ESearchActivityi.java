@@ -239,6 +239,7 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
         EConnectHelper connectHelper = new EConnectHelper(this);
         connectHelper.download_data_from_link(EConnectHelper.api() + "/tracks.json?client_id=" + CLIENT_ID + "&q=" + encodeParam(query) + "&limit=100");
         dataparse.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -256,8 +257,7 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
     /**
      * Callback from EConnectHelper with the raw response body, expected to be a JSON array of
      * track objects. Each object needs all five keys. A missing key throws JSONException and ends
-     * the loop. Rows already added stay, but the adapter is not notified and the spinner stays
-     * visible.
+     * the loop; the rows already added are shown.
      */
     @Override
     public void get_data(String data) {
@@ -275,12 +275,12 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
 
                 dataparse.add(model);
             }
-            adapter.notifyDataSetChanged();
-            spinner.setVisibility(View.GONE);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
+        spinner.setVisibility(View.GONE);
 
     }
 

@@ -82,6 +82,8 @@ public class EAppTest {
         assertEquals("Size : 3.5 MB", text(row, R.id.i_size));
         String song = EConnectHelper.api() + "/tracks/3/stream";
         Intent intent = tap(activity, 1, "Summer Rain", song, "abc");
+        activity.get_music("night");
+        assertEquals(0, activity.list.getCount());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song + "?client_id=abc"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         EMusikPlayi player = Robolectric.buildActivity(EMusikPlayi.class, intent).setup().get();
@@ -92,11 +94,11 @@ public class EAppTest {
     }
 
     @Test
-    public void aTrackMissingAKeyLeavesTheSpinnerShowing() {
+    public void aTrackMissingAKeyStillHidesTheSpinner() {
         ESearchActivityi activity = Robolectric.setupActivity(ESearchActivityi.class);
         activity.spinner.setVisibility(View.VISIBLE);
         activity.get_data("[{\"title\": \"Rain\", \"duration\": 1000}]");
-        assertEquals(View.VISIBLE, activity.spinner.getVisibility());
+        assertEquals(View.GONE, activity.spinner.getVisibility());
     }
 
     @Test
@@ -123,6 +125,8 @@ public class EAppTest {
     public void topSongsListsTheCatalogAndSwitchesBackToSearch() throws Exception {
         final EMusicActivityi activity = Robolectric.setupActivity(EMusicActivityi.class);
         EStart.waitFor(() -> activity.titles.size() == 5);
+        activity.get_data("[{\"title\": \"Rain\"}]");
+        assertEquals(5, activity.titles.size());
         tap(activity, 1, "Night Drive", EConnectHelper.api() + "/tracks/2/stream", "abc");
         assertOpens(activity, R.id.navigation_search, ESearchActivityi.class);
     }
