@@ -78,7 +78,7 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eactivity_search);
         this.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
 
         // The item is selected before the listener is attached, so this selection does not start
         // another activity.
@@ -156,7 +156,7 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
         // Banner Ads
         adView = new AdView(this, getString(R.string.Banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_view);
+        LinearLayout adContainer = findViewById(R.id.ad_view);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -40,12 +40,12 @@ public class ESearchAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater vi = (LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = vi.inflate(R.layout.esong_item, null);
-            holder.title = (TextView) view.findViewById(R.id.i_title);
-            holder.duration = (TextView) view.findViewById(R.id.i_duration);
-            holder.original_content_size = (TextView) view.findViewById(R.id.i_size);
-            holder.artwork_url = (TextView) view.findViewById(R.id.i_imgs);
-            holder.stream_url = (TextView) view.findViewById(R.id.i_url);
-            holder.ImageList = (ImageView) view.findViewById(R.id.i_image);
+            holder.title = view.findViewById(R.id.i_title);
+            holder.duration = view.findViewById(R.id.i_duration);
+            holder.original_content_size = view.findViewById(R.id.i_size);
+            holder.artwork_url = view.findViewById(R.id.i_imgs);
+            holder.stream_url = view.findViewById(R.id.i_url);
+            holder.ImageList = view.findViewById(R.id.i_image);
             // The holder is kept in the view's tag, so recycled rows skip the findViewById
             // lookups.
             view.setTag(holder);
@@ -57,12 +57,12 @@ public class ESearchAdapter extends BaseAdapter {
         SimpleDateFormat simpleDate = new SimpleDateFormat("mm:ss");
         // The duration is a length in milliseconds, not a point in local time
         simpleDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String strDt = simpleDate.format(new Date(Long.parseLong(new String(main.dataparse.get(i).duration))));
+        String strDt = simpleDate.format(new Date(Long.parseLong(main.dataparse.get(i).duration)));
 
         DecimalFormat decim = new DecimalFormat("##.##");
         // Converts bytes to MB with at most two decimals, for example 3670016 becomes "3.5" and
         // 5242880 becomes "5".
-        String mbSize = decim.format((Double.valueOf(new String(main.dataparse.get(i).original_content_size)) / Double.valueOf("1048576")));
+        String mbSize = decim.format((Double.valueOf(main.dataparse.get(i).original_content_size) / Double.valueOf("1048576")));
 
         holder.title.setText(main.dataparse.get(i).title);
         holder.artwork_url.setText(main.dataparse.get(i).artwork_url);

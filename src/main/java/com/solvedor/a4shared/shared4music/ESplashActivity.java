@@ -17,7 +17,7 @@ public class ESplashActivity extends AppCompatActivity {
         this.getSupportActionBar().hide();
         super.onCreate(icicle);
         setContentView(R.layout.eactivity_splash);
-        imge = (ImageView) findViewById(R.id.i_image);
+        imge = findViewById(R.id.i_image);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.WAKE_LOCK,
