@@ -58,11 +58,11 @@ public class EMusicActivityi extends AppCompatActivity implements EConnectHelper
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent inte = new Intent(EMusicActivityi.this, EMusikPlayi.class);
-                inte.putExtra("Judul", titles.get(i));
-                inte.putExtra("Song1", urls.get(i));
-                inte.putExtra("Cid", CLIENT_ID);
-                startActivity(inte);
+                Intent intent = new Intent(EMusicActivityi.this, EMusikPlayi.class);
+                intent.putExtra("Judul", titles.get(i));
+                intent.putExtra("Song1", urls.get(i));
+                intent.putExtra("Cid", CLIENT_ID);
+                startActivity(intent);
             }
         });
         load();

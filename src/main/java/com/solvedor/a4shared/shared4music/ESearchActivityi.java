@@ -103,11 +103,11 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
                 // esong_item.
                 Title = ((TextView) view.findViewById(R.id.i_title)).getText().toString();
                 Url = ((TextView) view.findViewById(R.id.i_url)).getText().toString();
-                Intent inte = new Intent(ESearchActivityi.this, EMusikPlayi.class);
-                inte.putExtra("Judul", Title);
-                inte.putExtra("Song1", Url);
-                inte.putExtra("Cid", CLIENT_ID);
-                startActivity(inte);
+                Intent intent = new Intent(ESearchActivityi.this, EMusikPlayi.class);
+                intent.putExtra("Judul", Title);
+                intent.putExtra("Song1", Url);
+                intent.putExtra("Cid", CLIENT_ID);
+                startActivity(intent);
             }
         });
 

@@ -45,7 +45,7 @@ public class ESearchAdapter extends BaseAdapter {
             holder.original_content_size = view.findViewById(R.id.i_size);
             holder.artwork_url = view.findViewById(R.id.i_imgs);
             holder.stream_url = view.findViewById(R.id.i_url);
-            holder.ImageList = view.findViewById(R.id.i_image);
+            holder.image = view.findViewById(R.id.i_image);
             // The holder is kept in the view's tag, so recycled rows skip the findViewById
             // lookups.
             view.setTag(holder);
@@ -73,13 +73,13 @@ public class ESearchAdapter extends BaseAdapter {
         Picasso.with(main)
                 .load(main.dataparse.get(i).artwork_url)
                 .transform(new ECircleTransform())
-                .into(holder.ImageList);
+                .into(holder.image);
 
         return view;
     }
     private static class ViewHolderItem
     {
         TextView title, duration,original_content_size, stream_url,artwork_url;
-        ImageView ImageList;
+        ImageView image;
     }
 }

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 public class ESplashActivity extends AppCompatActivity {
 
     private static final int PERMISSION_REQUEST_CODE = 1;
-    ImageView imge;
+    ImageView image;
 
     @Override
     public void onCreate(Bundle icicle) {
         this.getSupportActionBar().hide();
         super.onCreate(icicle);
         setContentView(R.layout.eactivity_splash);
-        imge = findViewById(R.id.i_image);
+        image = findViewById(R.id.i_image);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.WAKE_LOCK,
