@@ -68,8 +68,6 @@ public class ESearchActivityi extends AppCompatActivity implements EConnectHelpe
             return false;
         }
     };
-    private double timeElapsed = 0;
-    private View view;
     private InterstitialAd interstitialAd;
     private AdView adView;
 

@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class ESearchAdapter extends BaseAdapter {
-    private Context mContext;
     private ESearchActivityi main;
 
     public ESearchAdapter(ESearchActivityi main) {
